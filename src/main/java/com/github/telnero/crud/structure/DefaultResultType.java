@@ -1,0 +1,7 @@
+package com.github.telnero.crud.structure;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DefaultResultType {
+}
