@@ -1,5 +1,7 @@
 package com.github.telnero.crud.handler;
 
+import com.github.telnero.crud.annotation.SortOrder;
+import com.github.telnero.crud.annotation.SortOrders;
 import com.github.telnero.crud.enums.Sort;
 import com.github.telnero.crud.helper.SortHelper;
 import com.github.telnero.crud.helper.SqlHelper;
@@ -11,10 +13,14 @@ import com.github.telnero.crud.structure.Pair;
 import com.github.telnero.crud.util.ReflectionUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
 import org.apache.ibatis.binding.MapperMethod;
+import org.apache.ibatis.io.Resources;
 import org.apache.ibatis.mapping.BoundSql;
 import org.apache.ibatis.mapping.MappedStatement;
 import org.apache.ibatis.plugin.Invocation;
@@ -38,6 +44,7 @@ public class SortHandler implements SelectMybatisInterceptorHandler {
 
         // The list is read and cleared before any early return, so a sort set for one query never
         // carries over to a later query on the same thread, even when this query is not sorted.
+        addAnnotationSorts(ms);
         List<OrderBy> orderByList = SortHelper.get();
         SortHelper.clear();
 
@@ -65,6 +72,33 @@ public class SortHandler implements SelectMybatisInterceptorHandler {
             }
         }
 
+    }
+
+    /**
+     * Adds the rules of @SortOrder and @SortOrders on the called mapper method, then of @SortOrders
+     * on its mapper interface, after those set through SortHelper. A statement without a mapper
+     * method has none.
+     */
+    private void addAnnotationSorts(MappedStatement ms) {
+        String id = ms.getId();
+        String methodName = id.substring(id.lastIndexOf('.') + 1);
+        Class<?> mapper;
+        try {
+            mapper = Resources.classForName(id.substring(0, id.lastIndexOf('.')));
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        Method method = Arrays.stream(mapper.getMethods()).filter(m -> m.getName().equals(methodName)).findFirst().orElse(null);
+        if (method == null) {
+            return;
+        }
+        List<SortOrder> rules = new ArrayList<>(Arrays.asList(method.getAnnotationsByType(SortOrder.class)));
+        for (SortOrders sortOrders : Arrays.asList(method.getAnnotation(SortOrders.class), mapper.getAnnotation(SortOrders.class))) {
+            if (sortOrders != null) {
+                rules.addAll(Arrays.asList(sortOrders.value()));
+            }
+        }
+        rules.forEach(rule -> SortHelper.set(rule.sort(), rule.alias()));
     }
 
     /**
