@@ -5,6 +5,7 @@ import com.github.telnero.crud.handler.SelectMybatisInterceptorHandler;
 import com.github.telnero.crud.handler.UpdateMybatisInterceptorHandler;
 import lombok.Getter;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -19,6 +20,7 @@ import org.apache.ibatis.plugin.Invocation;
 import org.apache.ibatis.plugin.Signature;
 import org.apache.ibatis.session.ResultHandler;
 import org.apache.ibatis.session.RowBounds;
+import org.springframework.util.ReflectionUtils;
 
 /**
  * The MyBatis plugin: runs each select handler before a query and each update handler before an
@@ -30,6 +32,9 @@ import org.apache.ibatis.session.RowBounds;
         @Signature(type = Executor.class, method = "update", args = {MappedStatement.class, Object.class})
 })
 public class DefaultMybatisInterceptor implements Interceptor {
+
+    private static final Method QUERY_WITH_BOUND_SQL = ReflectionUtils.findMethod(Executor.class, "query", MappedStatement.class,
+            Object.class, RowBounds.class, ResultHandler.class, CacheKey.class, BoundSql.class);
 
     /**
      * The handlers of the plugin last created.
@@ -60,8 +65,7 @@ public class DefaultMybatisInterceptor implements Interceptor {
         // handlers leave in it is the SQL that reaches the database.
         if (args.length == 4) {
             args = new Object[]{ms, args[1], args[2], args[3], null, ms.getBoundSql(args[1])};
-            invocation = new Invocation(executor, Executor.class.getMethod("query", MappedStatement.class, Object.class,
-                    RowBounds.class, ResultHandler.class, CacheKey.class, BoundSql.class), args);
+            invocation = new Invocation(executor, QUERY_WITH_BOUND_SQL, args);
         }
         runHandlers(SelectMybatisInterceptorHandler.class, invocation);
         args[4] = executor.createCacheKey(ms, args[1], (RowBounds) args[2], (BoundSql) args[5]);
