@@ -42,9 +42,9 @@ public class SortHandler implements SelectMybatisInterceptorHandler {
         Object parameter = args[1];
         MappedStatement ms = (MappedStatement) args[0];
 
+        addAnnotationSorts(ms);
         // The list is read and cleared before any early return, so a sort set for one query never
         // carries over to a later query on the same thread, even when this query is not sorted.
-        addAnnotationSorts(ms);
         List<OrderBy> orderByList = SortHelper.get();
         SortHelper.clear();
 
@@ -81,10 +81,11 @@ public class SortHandler implements SelectMybatisInterceptorHandler {
      */
     private void addAnnotationSorts(MappedStatement ms) {
         String id = ms.getId();
-        String methodName = id.substring(id.lastIndexOf('.') + 1);
+        int dot = id.lastIndexOf('.');
+        String methodName = id.substring(dot + 1);
         Class<?> mapper;
         try {
-            mapper = Resources.classForName(id.substring(0, id.lastIndexOf('.')));
+            mapper = Resources.classForName(id.substring(0, dot));
         } catch (ClassNotFoundException e) {
             return;
         }
