@@ -44,6 +44,12 @@ class ConditionTest extends MapperTest {
         assertEquals(Arrays.asList(1, 4), ids(mapper.select(condition)));
         assertTrue(lastBoundSql.getSql().contains("name in ( ?,? )") && lastBoundSql.getSql().contains("create_time not between ? and ?"), lastBoundSql.getSql());
         assertEquals("carol", condition.getParam().get("nameInValue1"));
+
+        assertEquals(Arrays.asList(2, 3), ids(mapper.select(new Condition<>(User.class)
+                .gtEq("createTime", LocalDate.of(2024, 2, 1)).ltEq("createTime", LocalDate.of(2025, 8, 1)))));
+        Condition<User> dates = new Condition<>(User.class).in("createTime", Arrays.asList(LocalDate.of(2024, 1, 5)));
+        assertEquals(Arrays.asList(1), ids(mapper.select(dates)));
+        assertEquals(LocalDate.of(2024, 1, 5), dates.getParam().get("createTimeInValue"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.github.telnero.crud.structure.WhereCondition;
 import com.github.telnero.crud.util.ReflectionUtil;
 import com.github.telnero.crud.util.StringUtil;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -152,9 +151,8 @@ public final class SqlHelper {
 
     /**
      * Builds "start join alias.column symbol value end". A Number is written inline. A pre-built
-     * String is written as given. Other Strings, non-numeric lists and between bounds are bound
-     * through the condition's param map. Any other value is written into the entity field and
-     * referenced there.
+     * String is written as given. Other Strings, non-numeric lists, between bounds and any other
+     * value are bound through the condition's param map.
      */
     private static <C extends AbstractCondition> String buildByWhereForSignTable(Where where, String tableAlias,
                                                                                  C condition, String conditionParamName, String entityParamName) {
@@ -197,7 +195,7 @@ public final class SqlHelper {
                         // values, the names are statusInValue and statusInValue1.
                         String baseName = StringUtil.defaultEmptyIfBlank(where.getColumn()).concat("InValue");
                         ((List) where.getValue()).forEach(v -> {
-                            joiner.add(bindParam(condition, conditionParamName, baseName, v.toString()));
+                            joiner.add(bindParam(condition, conditionParamName, baseName, v));
                         });
                         whereBuffer.append(joiner);
                     }
@@ -229,14 +227,10 @@ public final class SqlHelper {
                     }
                 }
             } else {
-                // The value goes into the entity field named by the column, so the placeholder
-                // below resolves through the entity.
-                Field field = ReflectionUtil.findField(condition.getEntity().getClass(), where.getColumn());
-                ReflectionUtil.makeAccessible(field);
-                ReflectionUtil.setField(field, condition.getEntity(), where.getValue());
-
-                whereBuffer.append("#{").append(conditionParamName).append(".").append(entityParamName).append(".")
-                        .append(where.getColumn()).append("}");
+                // Any other value, such as a date, gets its own bound name like a String, so two
+                // conditions on one column keep both values.
+                whereBuffer.append(bindParam(condition, conditionParamName,
+                        StringUtil.defaultEmptyIfBlank(where.getColumn()).concat("Value"), where.getValue()));
             }
         }
         whereBuffer.append(" ").append(StringUtil.defaultEmptyIfBlank(where.getEnd())).append(" ");
