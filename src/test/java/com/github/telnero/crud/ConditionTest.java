@@ -35,7 +35,7 @@ class ConditionTest extends MapperTest {
     }
 
     @Test
-    void numbersAreInlineAndStringsBound() {
+    void numbersAreInlineAndOtherValuesBound() {
         assertEquals(Arrays.asList(1, 2), ids(mapper.select(new Condition<>(User.class).in("id", Arrays.asList(1, 2)).between("age", 20, 35))));
         assertTrue(lastBoundSql.getSql().contains("id in ( 1,2 )") && lastBoundSql.getSql().contains("age between 20 and 35"), lastBoundSql.getSql());
 

@@ -38,7 +38,7 @@ public final class SqlHelper {
 
         StringBuffer whereBuffer = null;
         for (Where where : condition.getWheres()) {
-            sql.append(buildByWhereForSignTable(where, null, condition, "condition", "entity"));
+            sql.append(buildByWhereForSignTable(where, null, condition, "condition"));
         }
         return sql.toString();
     }
@@ -101,7 +101,7 @@ public final class SqlHelper {
                 sql.append(buildByWhereForDiyJoin(where));
             } else if (isSignTableWhere) {
                 sql.append(buildByWhereForSignTable(where, tableAlias.get(entity.getClass()).getSecond(),
-                        condition, conditionParamName, "entity"));
+                        condition, conditionParamName));
             } else {
                 sql.append(buildByWhereForMultipleTable(where, tableAlias));
             }
@@ -129,7 +129,7 @@ public final class SqlHelper {
                 sql.append(buildByWhereForDiyJoin(where));
             } else if (isSignTableWhere) {
                 sql.append(buildByWhereForSignTable(where, tableAlias.get(entity.getClass()).getSecond(),
-                        condition, conditionParamName, "entity"));
+                        condition, conditionParamName));
             } else {
                 sql.append(buildByWhereForMultipleTable(where, tableAlias));
             }
@@ -155,7 +155,7 @@ public final class SqlHelper {
      * value are bound through the condition's param map.
      */
     private static <C extends AbstractCondition> String buildByWhereForSignTable(Where where, String tableAlias,
-                                                                                 C condition, String conditionParamName, String entityParamName) {
+                                                                                 C condition, String conditionParamName) {
         StringBuffer whereBuffer = new StringBuffer(" ");
         String underscore = SqlHelper.getColumn((Object) condition.getEntity(), StringUtil.defaultEmptyIfBlank(where.getColumn()));
 
