@@ -32,13 +32,13 @@ public class WhereCondition extends AbstractCondition<Object, WhereCondition>
 	/** 第二个对象的字段 */
 	private List<Pair<String, Class>> fieldTypes2;
 	
-	public WhereCondition(Class<?> entity) {
-		super(entity);
+	public WhereCondition(Class<?> eClass) {
+		super(eClass);
 	}
 	
-	public WhereCondition(Class<?> condition1, Class<?> condition2) {
-		super(condition1);
-		this.entity2 = EntityUtil.instance(condition2);
+	public WhereCondition(Class<?> eClass, Class<?> eClass2) {
+		super(eClass);
+		this.entity2 = EntityUtil.instance(eClass2);
 		fieldTypes2 = ReflectionUtil.getAllFieldTypes(entity2, false, null);
 	}
 	
@@ -50,8 +50,8 @@ public class WhereCondition extends AbstractCondition<Object, WhereCondition>
 	 * entity2 is stored first because fieldTypes2 is read from this.entity2, not from the
 	 * argument.
 	 */
-	public WhereCondition(Object condition1, Object entity2) {
-		super(condition1);
+	public WhereCondition(Object entity, Object entity2) {
+		super(entity);
 		this.entity2 = EntityUtil.copy(entity2);
 		fieldTypes2 = ReflectionUtil.getAllFieldTypes(this.entity2, false, null);
 	}
@@ -67,39 +67,39 @@ public class WhereCondition extends AbstractCondition<Object, WhereCondition>
 		return new Builder<>();
 	}
 
-	public static <E> Builder<E> builder(Class<E> entity) {
-		return new Builder<>(entity);
+	public static <E> Builder<E> builder(Class<E> eClass) {
+		return new Builder<>(eClass);
 	}
 	
-	public static <E> Builder<E> builder(Class<E> condition1, Class<?> condition2) {
-		return new Builder<>(condition1, condition2);
+	public static <E> Builder<E> builder(Class<E> eClass, Class<?> eClass2) {
+		return new Builder<>(eClass, eClass2);
 	}
 
 	public static <E> Builder<E> builder(E entity) {
 		return new Builder<>(entity);
 	}
 	
-	public static <E> Builder<E> builder(E condition1, Object condition2) {
-		return new Builder<>(condition1, condition2);
+	public static <E> Builder<E> builder(E entity, Object entity2) {
+		return new Builder<>(entity, entity2);
 	}
 	
-	public WhereCondition entity(Object condition1, Object condition2) {
-		super.entity(condition1);
-		entity2 = EntityUtil.copy(condition2);
-		fieldTypes2 = ReflectionUtil.getAllFieldTypes(entity2, false, null);
+	public WhereCondition entity(Object entity, Object entity2) {
+		super.entity(entity);
+		this.entity2 = EntityUtil.copy(entity2);
+		fieldTypes2 = ReflectionUtil.getAllFieldTypes(this.entity2, false, null);
 		return this;
 	}
 	
 	/**
 	 * Replaces only the first entity; entity2 and fieldTypes2 keep their earlier values.
 	 */
-	public WhereCondition entity(Class<?> condition1) {
-		return super.entity(condition1);
+	public WhereCondition entity(Class<?> eClass) {
+		return super.entity(eClass);
 	}
 	
-	public WhereCondition entity(Class<?> condition1, Class<?> condition2) {
-		super.entity(condition1);
-		this.entity2 = EntityUtil.instance(condition2);
+	public WhereCondition entity(Class<?> eClass, Class<?> eClass2) {
+		super.entity(eClass);
+		this.entity2 = EntityUtil.instance(eClass2);
 		fieldTypes2 = ReflectionUtil.getAllFieldTypes(entity2, false, null);
 		return this;
 	}
@@ -188,32 +188,32 @@ public class WhereCondition extends AbstractCondition<Object, WhereCondition>
 		/**
 		 * Class arguments are instantiated at once, when the builder is made, not in build().
 		 */
-		Builder(Class<E> condition1) {
-			entity = EntityUtil.instance(condition1);
+		Builder(Class<E> eClass) {
+			entity = EntityUtil.instance(eClass);
 		}
 		
-		Builder(Class<E> condition1, Class<?> condition2) {
-			entity = EntityUtil.instance(condition1);
-			entity2 = EntityUtil.instance(condition2);
+		Builder(Class<E> eClass, Class<?> eClass2) {
+			entity = EntityUtil.instance(eClass);
+			entity2 = EntityUtil.instance(eClass2);
 		}
 		
 		Builder(E entity) {
 			this.entity = entity;
 		}
 		
-		Builder(E condition1, Object condition2) {
-			this.entity = condition1;
-			this.entity2 = condition2;
+		Builder(E entity, Object entity2) {
+			this.entity = entity;
+			this.entity2 = entity2;
 		}
 		
-		public Builder entity(Class<E> condition1) {
-			this.entity = EntityUtil.instance(condition1);
+		public Builder entity(Class<E> eClass) {
+			this.entity = EntityUtil.instance(eClass);
 			return this;
 		}
 		
-		public Builder entity(Class<E> condition1, Class<E> condition2) {
-			this.entity = EntityUtil.instance(condition1);
-			this.entity2 = EntityUtil.instance(condition2);
+		public Builder entity(Class<E> eClass, Class<E> eClass2) {
+			this.entity = EntityUtil.instance(eClass);
+			this.entity2 = EntityUtil.instance(eClass2);
 			return this;
 		}
 		
@@ -222,9 +222,9 @@ public class WhereCondition extends AbstractCondition<Object, WhereCondition>
 			return this;
 		}
 		
-		public Builder entity(E condition1, Object condition2) {
-			this.entity = condition1;
-			this.entity2 = condition2;
+		public Builder entity(E entity, Object entity2) {
+			this.entity = entity;
+			this.entity2 = entity2;
 			return this;
 		}
 		
