@@ -91,8 +91,7 @@ public final class SortHelper {
     public static List<OrderBy> get() {
         // Returns null when nothing has been set on this thread. The list returned is the live
         // one, so changing it changes the pending sorts.
-        List<OrderBy> orderBys = contextHolder.get();
-        return orderBys;
+        return contextHolder.get();
     }
 
     /**

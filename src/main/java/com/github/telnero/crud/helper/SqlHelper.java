@@ -32,11 +32,9 @@ public final class SqlHelper {
      * Placeholders point at the parameter names "condition" and "entity".
      */
     public static <E> String buildWhere(Condition<E> condition) {
-        E entity = condition.getEntity();
         StringBuffer sql = new StringBuffer();
         sql.append(" WHERE ");
 
-        StringBuffer whereBuffer = null;
         for (Where where : condition.getWheres()) {
             sql.append(buildByWhereForSignTable(where, null, condition, "condition"));
         }
@@ -56,7 +54,7 @@ public final class SqlHelper {
      */
     public static String getColumn(Class<?> entityClass, String fieldName) {
         // A Column annotation value takes precedence over the derived underscore name.
-        Column column = (Column) ReflectionUtil.getAnnotation(Column.class, entityClass, fieldName);
+        Column column = ReflectionUtil.getAnnotation(Column.class, entityClass, fieldName);
         return column != null ? column.value() : camelToUnderscore(fieldName);
     }
 
@@ -86,10 +84,8 @@ public final class SqlHelper {
      */
     public static String buildOn(OnCondition condition, Map<Class<?>, Pair<String, String>> tableAlias, String conditionParamName) {
         Object entity = condition.getEntity();
-        Object entity2 = condition.getEntity2();
         StringBuffer sql = new StringBuffer();
 
-        StringBuffer whereBuffer = null;
         for (Where where : condition.getWhereList()) {
             boolean isMultipleTableWhere = where.getLeft() != null && where.getRight() != null;
 
@@ -114,10 +110,8 @@ public final class SqlHelper {
      */
     public static String buildWhere(WhereCondition condition, Map<Class<?>, Pair<String, String>> tableAlias, String conditionParamName) {
         Object entity = condition.getEntity();
-        Object entity2 = condition.getEntity2();
         StringBuffer sql = new StringBuffer();
 
-        StringBuffer whereBuffer = null;
         for (Where where : condition.getWhereList()) {
             boolean isMultipleTableWhere = where.getLeft() != null && where.getRight() != null;
 
@@ -157,7 +151,7 @@ public final class SqlHelper {
     private static <C extends AbstractCondition> String buildByWhereForSignTable(Where where, String tableAlias,
                                                                                  C condition, String conditionParamName) {
         StringBuffer whereBuffer = new StringBuffer(" ");
-        String underscore = SqlHelper.getColumn((Object) condition.getEntity(), StringUtil.defaultEmptyIfBlank(where.getColumn()));
+        String underscore = SqlHelper.getColumn(condition.getEntity(), StringUtil.defaultEmptyIfBlank(where.getColumn()));
 
         whereBuffer
                 .append(StringUtil.defaultEmptyIfBlank(where.getStart())).append(" ")
@@ -175,7 +169,7 @@ public final class SqlHelper {
                     // Only the first "condition" in the text is renamed, and only when the
                     // parameter name is non-blank and different from "condition".
                     if (StringUtil.isNotBlank(conditionParamName) && !"condition".equals(conditionParamName)) {
-                        valueParamName = ((String) where.getValue()).replaceFirst("condition", conditionParamName);
+                        valueParamName = valueParamName.replaceFirst("condition", conditionParamName);
                     }
                     whereBuffer.append(valueParamName);
                 } else {
@@ -265,9 +259,9 @@ public final class SqlHelper {
         // The symbol is written with no surrounding spaces. With "=", the result is, for example,
         // "u.id=o.user_id". Both classes must have an entry in tableAlias.
         whereBuffer.append(tableAlias.get(leftTable.getFirst()).getSecond()).append(".")
-                .append(SqlHelper.getColumn((Class) leftTable.getFirst(), leftTable.getSecond())).append(where.getSymbol())
+                .append(SqlHelper.getColumn(leftTable.getFirst(), leftTable.getSecond())).append(where.getSymbol())
                 .append(tableAlias.get(rightTable.getFirst()).getSecond()).append(".")
-                .append(SqlHelper.getColumn((Class) rightTable.getFirst(), rightTable.getSecond()));
+                .append(SqlHelper.getColumn(rightTable.getFirst(), rightTable.getSecond()));
         whereBuffer.append(" ").append(StringUtil.defaultEmptyIfBlank(where.getEnd())).append(" ");
         return whereBuffer.toString();
     }

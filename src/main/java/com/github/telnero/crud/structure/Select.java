@@ -44,7 +44,6 @@ public class Select<E> {
 	}
 
 	public Select<E> from(Class<?>... table) {
-		getClass();
 		return this;
 	}
 
