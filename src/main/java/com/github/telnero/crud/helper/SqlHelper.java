@@ -36,7 +36,7 @@ public final class SqlHelper {
         sql.append(" WHERE ");
 
         for (Where where : condition.getWheres()) {
-            sql.append(buildByWhereForSignTable(where, null, condition, "condition"));
+            sql.append(buildByWhereForSingleTable(where, null, condition, "condition"));
         }
         return sql.toString();
     }
@@ -89,14 +89,14 @@ public final class SqlHelper {
         for (Where where : condition.getWhereList()) {
             boolean isMultipleTableWhere = where.getLeft() != null && where.getRight() != null;
 
-            boolean isSignTableWhere = !isMultipleTableWhere
+            boolean isSingleTableWhere = !isMultipleTableWhere
                     && (where.getColumn() != null || where.getSymbol() != null || where.getValue() != null);
 
-            boolean isDiyJoinWhere = !isMultipleTableWhere && !isSignTableWhere && where != null;
+            boolean isDiyJoinWhere = !isMultipleTableWhere && !isSingleTableWhere && where != null;
             if (isDiyJoinWhere) {
                 sql.append(buildByWhereForDiyJoin(where));
-            } else if (isSignTableWhere) {
-                sql.append(buildByWhereForSignTable(where, tableAlias.get(entity.getClass()).getSecond(),
+            } else if (isSingleTableWhere) {
+                sql.append(buildByWhereForSingleTable(where, tableAlias.get(entity.getClass()).getSecond(),
                         condition, conditionParamName));
             } else {
                 sql.append(buildByWhereForMultipleTable(where, tableAlias));
@@ -115,14 +115,14 @@ public final class SqlHelper {
         for (Where where : condition.getWhereList()) {
             boolean isMultipleTableWhere = where.getLeft() != null && where.getRight() != null;
 
-            boolean isSignTableWhere = !isMultipleTableWhere
+            boolean isSingleTableWhere = !isMultipleTableWhere
                     && (where.getColumn() != null || where.getSymbol() != null || where.getValue() != null);
 
-            boolean isDiyJoinWhere = !isMultipleTableWhere && !isSignTableWhere && where != null;
+            boolean isDiyJoinWhere = !isMultipleTableWhere && !isSingleTableWhere && where != null;
             if (isDiyJoinWhere) {
                 sql.append(buildByWhereForDiyJoin(where));
-            } else if (isSignTableWhere) {
-                sql.append(buildByWhereForSignTable(where, tableAlias.get(entity.getClass()).getSecond(),
+            } else if (isSingleTableWhere) {
+                sql.append(buildByWhereForSingleTable(where, tableAlias.get(entity.getClass()).getSecond(),
                         condition, conditionParamName));
             } else {
                 sql.append(buildByWhereForMultipleTable(where, tableAlias));
@@ -148,7 +148,7 @@ public final class SqlHelper {
      * String is written as given. Other Strings, non-numeric lists, between bounds and any other
      * value are bound through the condition's param map.
      */
-    private static <C extends AbstractCondition> String buildByWhereForSignTable(Where where, String tableAlias,
+    private static <C extends AbstractCondition> String buildByWhereForSingleTable(Where where, String tableAlias,
                                                                                  C condition, String conditionParamName) {
         StringBuffer whereBuffer = new StringBuffer(" ");
         String underscore = SqlHelper.getColumn(condition.getEntity(), StringUtil.defaultEmptyIfBlank(where.getColumn()));
