@@ -94,8 +94,7 @@ public interface Like<C> extends CommonFunction<C> {
      */
     default C andRightLike(String field) {
         canUseLike(field);
-        // Mixes + and concat but yields the same shape, concat(P, '%').
-        return createWhere(false, "and", field, SYMBOL, "concat(" + preFillParmFormatAndTypeCover(field) + ", ".concat("'%'").concat(")"), "ESCAPE '/'", true);
+        return createWhere(false, "and", field, SYMBOL, "concat(".concat(preFillParmFormatAndTypeCover(field)).concat(", '%')"), "ESCAPE '/'", true);
     }
 
     default C rLike(String field, Object value) {
@@ -167,7 +166,7 @@ public interface Like<C> extends CommonFunction<C> {
      */
     default C orRightLike(String field) {
         canUseLike(field);
-        return createWhere(false, "or", field, SYMBOL, "concat(" + preFillParmFormatAndTypeCover(field) + ", ".concat("'%'").concat(")"), "ESCAPE '/'", true);
+        return createWhere(false, "or", field, SYMBOL, "concat(".concat(preFillParmFormatAndTypeCover(field)).concat(", '%')"), "ESCAPE '/'", true);
     }
 
     default C orRLike(String field, Object value) {
