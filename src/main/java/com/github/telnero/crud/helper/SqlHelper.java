@@ -149,7 +149,7 @@ public final class SqlHelper {
      * value are bound through the condition's param map.
      */
     private static <C extends AbstractCondition> String buildByWhereForSingleTable(Where where, String tableAlias,
-                                                                                 C condition, String conditionParamName) {
+                                                                                   C condition, String conditionParamName) {
         StringBuffer whereBuffer = new StringBuffer(" ");
         String underscore = SqlHelper.getColumn(condition.getEntity(), StringUtil.defaultEmptyIfBlank(where.getColumn()));
 
